@@ -1,3 +1,4 @@
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -55,6 +56,7 @@ public class final_kadai extends Application {
     private ListView<String> list;
     private ListView<String> table;
     private ListView<String> LIST;
+    private ListView<String> result;
     private WritableImage save = null;
     private Canvas cvs;
 
@@ -67,8 +69,14 @@ public class final_kadai extends Application {
     private  Scene scene4;
     private  Scene scene5;
     private  Scene scene6;
+    private  Scene scene7;
+
+    private ToggleGroup gp1;
+    private ToggleGroup gp2;
+    private ToggleGroup gp3;
 
     private Map<String, List<String>> rmi = new HashMap<>();
+    private List<String[]> recipes = new ArrayList<>();
 
      private String cur = "冷蔵室";
 
@@ -312,15 +320,15 @@ public class final_kadai extends Application {
         rb8.setFont(new Font(14));
         rb9.setFont(new Font(14));
 
-        ToggleGroup gp1 = new ToggleGroup();
+        gp1 = new ToggleGroup();
         rb1.setToggleGroup(gp1);
         rb2.setToggleGroup(gp1);
         rb3.setToggleGroup(gp1);
-        ToggleGroup gp2 = new ToggleGroup();
+        gp2 = new ToggleGroup();
         rb4.setToggleGroup(gp2);
         rb5.setToggleGroup(gp2);
         rb6.setToggleGroup(gp2);
-        ToggleGroup gp3 = new ToggleGroup();
+        gp3 = new ToggleGroup();
         rb7.setToggleGroup(gp3);
         rb8.setToggleGroup(gp3);
         rb9.setToggleGroup(gp3);
@@ -445,6 +453,27 @@ public class final_kadai extends Application {
         vb9.setBackground(bg6);
         scene5 = new Scene(vb9,700,500);
 
+        //検索結果画面
+        result = new ListView<>();
+        result.setMaxWidth(400);
+        Button bt15 = new Button("戻る");
+        bt15.setPrefWidth(100);
+        bt15.setPrefHeight(25);
+
+        VBox vb11 = new VBox();
+        vb11.setAlignment(Pos.CENTER);
+        vb11.setSpacing(20);
+        ObservableList hit = vb11.getChildren();
+        hit.add(result);
+        hit.add(bt15);
+        scene7 = new Scene(vb11,700,500);
+
+        //レシピデータ読み込み（料理名,料理スタイル,分量,料理時間,食材）
+        String csv = new String(getClass().getResourceAsStream("/recipes.csv").readAllBytes(), StandardCharsets.UTF_8);
+        for(String line : csv.split("\n")){
+            recipes.add(line.split(","));
+        }
+
         //イベント登録
         m1.addEventHandler(ActionEvent.ANY, new MenuEventHandler1());
 
@@ -458,6 +487,7 @@ public class final_kadai extends Application {
         bt8.addEventHandler(ActionEvent.ANY, new ButtonEventHandler8());
         bt9.addEventHandler(ActionEvent.ANY, new ButtonEventHandler9());
         bt14.addEventHandler(ActionEvent.ANY, new ButtonEventHandler());
+        bt15.addEventHandler(ActionEvent.ANY, new ButtonEventHandler());
         btt.addEventHandler(ActionEvent.ANY, new ButtonEventHandlerbtt());
 
 
@@ -607,8 +637,29 @@ public class final_kadai extends Application {
     private class ButtonEventHandler8 implements EventHandler<ActionEvent>{
         @Override
         public void handle(ActionEvent event){
-            stage.setScene(scene5);
-
+            List<String> hits = new ArrayList<>();
+            for(String[] r : recipes){
+                boolean ok = matchcond(gp1, r[1]) && matchcond(gp2, r[2]) && matchcond(gp3, r[3]);
+                //使用する食材すべてに、料理の食材のどれかが含まれること
+                for(String item : table.getItems()){
+                    boolean has = false;
+                    for(String food : r[4].split(" ")){
+                        if(item.contains(food)){
+                            has = true;
+                        }
+                    }
+                    ok = ok && has;
+                }
+                if(ok){
+                    hits.add(r[0]);
+                }
+            }
+            if(hits.isEmpty()){
+                stage.setScene(scene5);
+            }else{
+                result.getItems().setAll(hits);
+                stage.setScene(scene7);
+            }
         }
     }
 
@@ -703,6 +754,12 @@ vb10.setPadding(new Insets(10));
     }
 
 
+
+    //条件が未選択か、選択したボタンの文字と一致すればtrue
+    private boolean matchcond(ToggleGroup gp, String value){
+        RadioButton rb = (RadioButton)gp.getSelectedToggle();
+        return rb == null || rb.getText().equals(value);
+    }
 
     //食品の数に応じて冷蔵庫画面の背景を切り替える
     private void updatebg(){

@@ -185,6 +185,26 @@ class final_kadaiTest {
         });
     }
 
+    @Test
+    void search() throws Throwable {
+        fx(() -> {
+            start();
+            use("卵（12/20）");
+            Parent recipe = screen();
+            find(recipe, RadioButton.class, "洋食料理").fire();
+            press("検索");
+            assertEquals(List.of("オムライス", "ハンバーグ"), list(screen()).getItems());
+            press("戻る");
+            assertSame(recipe, screen());
+
+            find(recipe, RadioButton.class, "1時間以上").fire();
+            press("検索");
+            assertNotNull(find(screen(), Label.class, "該当する料理がありません!!"));
+            press("戻る");
+            assertSame(recipe, screen());
+        });
+    }
+
     void mouse(Canvas canvas, EventType<MouseEvent> type, MouseButton button, double x, double y) {
         Event.fireEvent(canvas, new MouseEvent(type, x, y, x, y, button, 1,
                 false, false, false, false, button == MouseButton.PRIMARY, false, button == MouseButton.SECONDARY,
