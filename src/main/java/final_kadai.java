@@ -738,7 +738,7 @@ vb10.setPadding(new Insets(10));
             stage2.show();
 
             but.addEventHandler(ActionEvent.ANY , new  ButtonEventHandlerbut());
-;        }
+        }
     }
 
 
@@ -763,16 +763,15 @@ vb10.setPadding(new Insets(10));
 
     //食品の数に応じて冷蔵庫画面の背景を切り替える
     private void updatebg(){
-        int tt = rmi.get(cur).size();
+        int count = rmi.get(cur).size();
 
-        Image i = null;
         BackgroundImage big;
 
-        if(tt >= 10){
+        if(count >= 10){
             big = new BackgroundImage(ig7,
                     BackgroundRepeat.NO_REPEAT, BackgroundRepeat.NO_REPEAT, BackgroundPosition.CENTER,
                     new BackgroundSize(700, 300, false,false,true,true));
-        }else if(tt >= 5){
+        }else if(count >= 5){
             big = new BackgroundImage(ig6,
                     BackgroundRepeat.NO_REPEAT, BackgroundRepeat.NO_REPEAT, BackgroundPosition.CENTER,
                     new BackgroundSize(700, 300, false,false,true,true));
