@@ -75,7 +75,7 @@ public class final_kadai extends Application {
     private ToggleGroup gp2;
     private ToggleGroup gp3;
 
-    private Map<String, List<String>> rmi = new HashMap<>();
+    private Map<String, List<String>> foods = new HashMap<>();
     private List<String[]> recipes = new ArrayList<>();
 
      private String cur = "冷蔵室";
@@ -501,7 +501,7 @@ public class final_kadai extends Application {
             cur = t.getId();
 
        lb1.setText(cur + "の中身");
-        list.getItems().setAll(rmi.getOrDefault(cur, new ArrayList<>()));
+        list.getItems().setAll(foods.getOrDefault(cur, new ArrayList<>()));
 
 
     }
@@ -538,7 +538,7 @@ public class final_kadai extends Application {
         public void handle(ActionEvent event){
             String item = input.getText();
             if(!item.isEmpty()){
-                rmi.computeIfAbsent(cur,k -> new ArrayList<>()).add(item);
+                foods.computeIfAbsent(cur,k -> new ArrayList<>()).add(item);
             list.getItems().add(item);
             input.clear();
             updatebg();
@@ -552,7 +552,7 @@ public class final_kadai extends Application {
         public void handle(ActionEvent event){
             String item = list.getSelectionModel().getSelectedItem();
             if(item != null){
-                rmi.get(cur).remove(item);
+                foods.get(cur).remove(item);
                 list.getItems().remove(item);
                 updatebg();
             }
@@ -763,7 +763,7 @@ vb10.setPadding(new Insets(10));
 
     //食品の数に応じて冷蔵庫画面の背景を切り替える
     private void updatebg(){
-        int count = rmi.get(cur).size();
+        int count = foods.get(cur).size();
 
         BackgroundImage big;
 
