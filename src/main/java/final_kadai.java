@@ -55,7 +55,7 @@ public class final_kadai extends Application {
     private TextField input;
     private ListView<String> list;
     private ListView<String> table;
-    private ListView<String> LIST;
+    private ListView<String> selectlist;
     private ListView<String> result;
     private WritableImage save = null;
     private Canvas cvs;
@@ -571,7 +571,7 @@ public class final_kadai extends Application {
             bt13.setPrefHeight(25);
 
 
-            LIST = new ListView<>(list.getItems());
+            selectlist = new ListView<>(list.getItems());
 
             HBox hb9 = new HBox();
             hb9.setAlignment(Pos.CENTER);
@@ -584,7 +584,7 @@ public class final_kadai extends Application {
             vb8.setAlignment(Pos.CENTER);
             vb8.setSpacing(20);
             ObservableList dish = vb8.getChildren();
-            dish.add(LIST);
+            dish.add(selectlist);
             dish.add(hb9);
 
             BorderPane bp = new BorderPane();
@@ -607,9 +607,9 @@ public class final_kadai extends Application {
     private class ButtonEventHandlerBT1 implements EventHandler<ActionEvent>{
         @Override
         public void handle(ActionEvent event){
-            String i = LIST.getSelectionModel().getSelectedItem();
-            if(i != null){
-                table.getItems().add(i);
+            String item = selectlist.getSelectionModel().getSelectedItem();
+            if(item != null){
+                table.getItems().add(item);
             }
             stage1.close();
         }
